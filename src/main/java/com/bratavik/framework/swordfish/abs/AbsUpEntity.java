@@ -111,6 +111,14 @@ public class AbsUpEntity implements Serializable{
 	}
 	
 	/**
+	 * The text of toJSONObject(). toJSONObject calls it by reflection (METHOD) on nested entities
+	 * and list elements.
+	 */
+	public String toJsonString() throws IllegalArgumentException, JSONException, IllegalAccessException {
+		return toJSONObject().toString();
+	}
+
+	/**
 	 * 直接子类
 	 */
 	private static boolean isChildClass(Object obj) {

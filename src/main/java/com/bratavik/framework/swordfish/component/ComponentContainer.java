@@ -35,7 +35,6 @@ public class ComponentContainer extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		// 没有已加载的组件时直接关闭
 		if (ComponentActivityProvider.getListComponent() == null || ComponentActivityProvider.getListComponent().size() == 0) {
-			super.onCreate(savedInstanceState);
 			Toast.makeText(this, "暂时无法打开，请稍候再试", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
@@ -109,7 +108,6 @@ public class ComponentContainer extends FragmentActivity {
 		} catch (Exception ex) {
 			Toast.makeText(this, "暂时无法打开，请稍候再试", Toast.LENGTH_SHORT).show();
 		}
-		super.onCreate(savedInstanceState);
 		finish();
 	}
 
