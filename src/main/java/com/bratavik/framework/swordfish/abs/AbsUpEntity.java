@@ -74,15 +74,15 @@ public class AbsUpEntity implements Serializable{
 						for (int i = 0; i < list.size(); i++) {
 							Object obj = list.get(i);
 							if (obj != null && isChildClass(obj)) {
-								if (i > 0) {
-									arrays.append(",");
-								}
 								try {
 									// Each element must have a public no-argument toJsonString
 									// returning String. If the lookup or the call fails, that
 									// element is left out.
 									Method m = obj.getClass().getMethod(METHOD);
 									String json = (String) m.invoke(obj);
+									if (arrays.length() > ARRAY_START.length()) {
+										arrays.append(",");
+									}
 									arrays.append(json);
 								} catch (SecurityException | NoSuchMethodException | InvocationTargetException e) {
 								}

@@ -101,11 +101,12 @@ public class ConnectionChangeUtils extends BroadcastReceiver {
     }
 
     /**
-     * Every call returns the same receiver. Register it with getIntentFilter() to receive
-     * connectivity changes.
+     * Every call returns the same receiver and makes handler the close handler. Register it with
+     * getIntentFilter() to receive connectivity changes.
      */
     public static ConnectionChangeUtils getConnectionChangeReceiver(
             Handler handler) {
+        closeHandler = handler;
         if (null == connectionChangeReceiver) {
             connectionChangeReceiver = new ConnectionChangeUtils();
             return connectionChangeReceiver;

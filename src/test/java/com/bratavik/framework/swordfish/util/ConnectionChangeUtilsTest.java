@@ -48,6 +48,12 @@ public class ConnectionChangeUtilsTest {
 		broadcast(null, network(ConnectivityManager.TYPE_WIFI, false));
 		assertEquals(Arrays.asList(1, 1), messages);
 		assertFalse(receiver.isNetIsCan());
+
+		// The handler given when the receiver is fetched is the one told.
+		List<Integer> other = new ArrayList<>();
+		ConnectionChangeUtils.getConnectionChangeReceiver(new Handler(Looper.getMainLooper(), msg -> other.add(msg.what)));
+		broadcast(null, network(ConnectivityManager.TYPE_WIFI, false));
+		assertEquals(Arrays.asList(1), other);
 	}
 
 	private static NetworkInfo network(int type, boolean connected) {

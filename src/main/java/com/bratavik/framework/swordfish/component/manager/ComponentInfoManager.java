@@ -40,7 +40,7 @@ public class ComponentInfoManager {
 	
 	/**
 	 * Null is rejected. An existing entry with the same id is replaced, and the new one goes to
-	 * the end of the list. The lock on obj covers only this method.
+	 * the end of the list. The lock on obj is shared with remove and get.
 	 */
 	public boolean put(ComponentInfo com) {
 		if (com == null) {
@@ -69,7 +69,9 @@ public class ComponentInfoManager {
 	 * Returns false for an unknown id, because the list never holds null.
 	 */
 	public boolean remove(String comId) {
-		return coms.remove(get(comId));
+		synchronized (obj) {
+			return coms.remove(get(comId));
+		}
 	}
 	
 	/**
@@ -77,11 +79,13 @@ public class ComponentInfoManager {
 	 */
 	public ComponentInfo get(String comId) {
 		ComponentInfo comTemp = null;
-		for (ComponentInfo item : coms) {
-			if(TextUtils.equals(item.getId(), comId)) {
-				comTemp = item;
+		synchronized (obj) {
+			for (ComponentInfo item : coms) {
+				if(TextUtils.equals(item.getId(), comId)) {
+					comTemp = item;
+				}
 			}
-		}		
+		}
 		return comTemp;
 	}
 	

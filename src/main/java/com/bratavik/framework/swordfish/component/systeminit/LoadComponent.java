@@ -90,7 +90,7 @@ public class LoadComponent {
 	 * 从assets目录复制组件到sdcard
 	 */
 	public void initZip() {
-        jsonArray = comPreferenceJson.optJSONArray("components");
+        jsonArray = comPreferenceJson == null ? null : comPreferenceJson.optJSONArray("components");
 
         if (jsonArray != null) {
             comSize = jsonArray.length();

@@ -61,7 +61,7 @@ public class PreferenceUtils {
      * @return return String data by the key
      */
     public String getString(String key, String value) {
-        return mSetting.getString(key, "");
+        return mSetting.getString(key, value);
     }
 
     private static AddConfigJsonToPerfence configPerfence;
@@ -163,9 +163,9 @@ public class PreferenceUtils {
                         putString(PERFENCE_KEY, "");
                         return;
                     }
-                    // For example, {"components":[{},{"id":"b"}]} becomes
-                    // {"components":[{"id":"b"}]}.
-                    String resultJson = jsonObject.toString().replace("{},","");
+                    // For example, {"components":[{},{"id":"b"}]} and {"components":[{"id":"b"},{}]}
+                    // become {"components":[{"id":"b"}]}.
+                    String resultJson = jsonObject.toString().replace("{},","").replace(",{}","");
                     putString(PERFENCE_KEY, resultJson);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -31,7 +31,14 @@ public class PreferenceUtilsTest {
 
 		records.removeComFromPerfence("a");
 		assertEquals("{\"components\":[{\"id\":\"b\",\"path\":\"b.zip\"}]}", records.getPreferenceJsonString());
+		// Removing the last item leaves no empty item for later updates to trip on.
+		records.putComPathToPerfence("c", "c.zip");
+		records.removeComFromPerfence("c");
+		records.putComPathToPerfence("d", "d.zip");
+		assertEquals("{\"components\":[{\"id\":\"b\",\"path\":\"b.zip\"},{\"id\":\"d\",\"path\":\"d.zip\"}]}",
+				records.getPreferenceJsonString());
 		records.removeComFromPerfence("b");
+		records.removeComFromPerfence("d");
 		assertEquals("", records.getPreferenceJsonString());
 		assertFalse(records.componentPerferenceReady());
 	}
@@ -46,6 +53,7 @@ public class PreferenceUtilsTest {
 
 		assertTrue(settings.getBoolean("wifiOnly"));
 		assertEquals("ann", settings.getString("user", null));
+		assertEquals("none", settings.getString("missing", "none"));
 		assertEquals("ann", context.getSharedPreferences("ComponentsPlatform", 0).getString("user", null));
 	}
 }
