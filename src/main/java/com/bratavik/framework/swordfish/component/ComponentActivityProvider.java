@@ -105,18 +105,18 @@ public class ComponentActivityProvider {
 		listComponent.put(info.getPackageName(), component);
 
 		// These extra keys must match the ones ComponentContainer reads.
-		Intent localIntent = new Intent(COMPONENT_INTENT_ACTION_LOAD);
+		Intent intent = new Intent(COMPONENT_INTENT_ACTION_LOAD);
 		// Activity打开的标识
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// intent中传入fragment所在的类
-		localIntent.putExtra(COMPONENT_CLASS, info.getStartFragmentClassName());
+		intent.putExtra(COMPONENT_CLASS, info.getStartFragmentClassName());
 		// intent传入package_name
-		localIntent.putExtra(Global.COMPONENT_PACKAGENAME, info.getPackageName());
+		intent.putExtra(Global.COMPONENT_PACKAGENAME, info.getPackageName());
 		// intent 加载params
-		localIntent.putExtra(COMPONENT_INTENT_EXTRAS_PARAMS, args);
+		intent.putExtra(COMPONENT_INTENT_EXTRAS_PARAMS, args);
 
 		if (context != null) {
-			context.sendOrderedBroadcast(localIntent, null);
+			context.sendOrderedBroadcast(intent, null);
 		}
 
 	}

@@ -42,11 +42,11 @@ public class ComponentContainer extends FragmentActivity {
 		// This must run before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		Intent paramIntent = getIntent();
+		Intent intent = getIntent();
 
 		try {
-			if (paramIntent != null) {
-				String packageName = paramIntent.getStringExtra(Global.COMPONENT_PACKAGENAME);
+			if (intent != null) {
+				String packageName = intent.getStringExtra(Global.COMPONENT_PACKAGENAME);
 				if (packageName != null) {
 					Component topComponent = ComponentActivityProvider.getComponentByName(packageName);
 					if (topComponent == null) {
@@ -74,13 +74,13 @@ public class ComponentContainer extends FragmentActivity {
 						fm = getSupportFragmentManager();
 					}
 
-					String actionStr = paramIntent.getAction();
+					String actionStr = intent.getAction();
 					/**
 					 * 目前只支持加载Fragment
 					 */
 					if (actionStr.equals(ComponentActivityProvider.COMPONENT_INTENT_ACTION_LOAD)) {
-						Bundle params = paramIntent.getBundleExtra(ComponentActivityProvider.COMPONENT_INTENT_EXTRAS_PARAMS);
-						String fragmentClass = paramIntent.getStringExtra(ComponentActivityProvider.COMPONENT_CLASS);
+						Bundle params = intent.getBundleExtra(ComponentActivityProvider.COMPONENT_INTENT_EXTRAS_PARAMS);
+						String fragmentClass = intent.getStringExtra(ComponentActivityProvider.COMPONENT_CLASS);
 
 						try {
 							// getClassLoader() now returns the component's loader, so the class
