@@ -26,7 +26,7 @@ public class AbsUpEntity implements Serializable{
 	static final String STRING = String.class.getName();
 	static final String DOUBLE = Double.class.getName();
 	static final String INTEGER = Integer.class.getName();
-	static final String DATA = Date.class.getName();
+	static final String DATE = Date.class.getName();
 	static final String TAG = "JsonEntity";
 	static final String METHOD = "toJsonString";
 	static final String ARRAY_START = "[";
@@ -60,7 +60,7 @@ public class AbsUpEntity implements Serializable{
 				// A null Double or Integer is written as 0.
 				valueObj = (valueObj == null ? 0 : valueObj);
 				jsonObj.put(field.getName(), valueObj);
-			} else if (DATA.equals(type.getName())) {
+			} else if (DATE.equals(type.getName())) {
 				valueObj = (valueObj == null ? "" : valueObj);
 				jsonObj.put(field.getName(), valueObj);
 			} else if ("java.util.List".equals(type.getName())) {

@@ -94,9 +94,9 @@ public class ComponentActivityProvider {
 		// resolve. applyStyle with true lets AppTheme override them.
 		thm.setTo(context.getTheme());
 		// getIdentifier returns 0 when the component has no AppTheme style.
-		int trickThemeId = res.getIdentifier("AppTheme", "style", info.getPackageName());
-		if (trickThemeId != 0)
-			thm.applyStyle(trickThemeId, true);
+		int appThemeId = res.getIdentifier("AppTheme", "style", info.getPackageName());
+		if (appThemeId != 0)
+			thm.applyStyle(appThemeId, true);
 
 		component.setThm(thm);
 

@@ -36,11 +36,11 @@ public class ComponentInfoManager {
 		return zipPath.replaceAll(comName, comPath);
 	}
 	
-	Object obj = new Object();
+	Object lock = new Object();
 	
 	/**
 	 * Null is rejected. An existing entry with the same id is replaced, and the new one goes to
-	 * the end of the list. The lock on obj is shared with remove and get.
+	 * the end of the list. The lock is shared with remove and get.
 	 */
 	public boolean put(ComponentInfo com) {
 		if (com == null) {
@@ -48,7 +48,7 @@ public class ComponentInfoManager {
 		}
 		boolean isUpdate = false;
 		ComponentInfo comTemp = null;
-		synchronized (obj) {
+		synchronized (lock) {
 			for (ComponentInfo item : coms) {
 				if(TextUtils.equals(item.getId(), com.getId())) {
 					isUpdate = true;
@@ -69,7 +69,7 @@ public class ComponentInfoManager {
 	 * Returns false for an unknown id, because the list never holds null.
 	 */
 	public boolean remove(String comId) {
-		synchronized (obj) {
+		synchronized (lock) {
 			return coms.remove(get(comId));
 		}
 	}
@@ -79,7 +79,7 @@ public class ComponentInfoManager {
 	 */
 	public ComponentInfo get(String comId) {
 		ComponentInfo comTemp = null;
-		synchronized (obj) {
+		synchronized (lock) {
 			for (ComponentInfo item : coms) {
 				if(TextUtils.equals(item.getId(), comId)) {
 					comTemp = item;

@@ -41,13 +41,13 @@ public class ComSystemInitController {
 	private boolean isNeedComUnzip() {
 		if (isFirstInstallNewVersion()) {
 			return true;
-		} else if (preferenceAndZipsReady()) {
+		} else if (preferenceReadyWithoutZips()) {
 			return true;
 		}
 		return false;
 	}
 	
-	private boolean preferenceAndZipsReady() {
+	private boolean preferenceReadyWithoutZips() {
 		if (PreferenceUtils.getConfigPerfence().componentPerferenceReady()
 				&& !FileUtils.fileExists(Global.COMPONENETS_PATH_ROOT)) {
 			return true;

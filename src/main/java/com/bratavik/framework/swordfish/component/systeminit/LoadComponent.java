@@ -70,8 +70,8 @@ public class LoadComponent {
 	
 	public class PreparePreferenceAndZipsMainTask implements Runnable {
 		private LoadComponentCallBack callback = null;
-		public PreparePreferenceAndZipsMainTask(LoadComponentCallBack callbcak) {
-			this.callback = callbcak;
+		public PreparePreferenceAndZipsMainTask(LoadComponentCallBack callback) {
+			this.callback = callback;
 		}
 
 		@Override

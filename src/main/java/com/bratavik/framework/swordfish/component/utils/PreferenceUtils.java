@@ -60,8 +60,8 @@ public class PreferenceUtils {
      * @param key the name to get the String data
      * @return return String data by the key
      */
-    public String getString(String key, String value) {
-        return mSetting.getString(key, value);
+    public String getString(String key, String defValue) {
+        return mSetting.getString(key, defValue);
     }
 
     private static AddConfigJsonToPerfence configPerfence;
