@@ -19,7 +19,7 @@ public class Component {
 	private Resources res;
 	private Resources.Theme thm;
 	private ClassLoader cl;
-	private android.os.Build args;
+	private Build args;
 
 	public Build getArgs() {
 		return args;

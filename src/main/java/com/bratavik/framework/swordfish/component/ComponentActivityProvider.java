@@ -62,7 +62,7 @@ public class ComponentActivityProvider {
 
 		// Optimized dex goes to the app-private "dex" directory. The host class loader is the
 		// parent, so it is asked first for each class.
-		File dataDir = context.getDir("dex", 0);
+		File dataDir = context.getDir("dex", Context.MODE_PRIVATE);
 		String dataDirStr = dataDir.getAbsolutePath();
 		DexClassLoader dcl = new DexClassLoader(info.getApkPath(), dataDirStr, null, context.getClassLoader());
 

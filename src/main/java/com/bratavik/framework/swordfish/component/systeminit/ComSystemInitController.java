@@ -1,5 +1,6 @@
 package com.bratavik.framework.swordfish.component.systeminit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -66,7 +67,7 @@ public class ComSystemInitController {
 					.getPackageInfo(Global.APP_CONTEXT.getPackageName(), 0);
 			String versionName = info.versionName;
 			SharedPreferences preferences = Global.APP_CONTEXT.
-					getSharedPreferences(FIRST_INSTALL, 0);
+					getSharedPreferences(FIRST_INSTALL, Context.MODE_PRIVATE);
 			
 			// The key is versionName, so any new versionName counts as a first launch, whatever
 			// older ones were marked.

@@ -206,7 +206,7 @@ public class PreferenceUtils {
          * The assets JSON is only returned here. Call updateComponentsPreference to store it.
          */
         public String getComPreferenceFromAssets() {
-            return FileUtils.getStringFromAssertFile(context, "components_json/default_component_summery.json");
+            return FileUtils.getStringFromAssertFile(context, Global.COM_PREFERENCE.DEFAULT_COMPONENT_FILE);
         }
 
         public String getPreferenceJsonString() {
