@@ -12,7 +12,6 @@ import com.bratavik.framework.swordfish.component.manager.ComponentInfo;
 
 import dalvik.system.DexClassLoader;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -62,8 +61,7 @@ public class ComponentActivityProvider {
 
 		// Optimized dex goes to the app-private "dex" directory. The host class loader is the
 		// parent, so it is asked first for each class.
-		File dataDir = context.getDir("dex", Context.MODE_PRIVATE);
-		String dataDirStr = dataDir.getAbsolutePath();
+		String dataDirStr = context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath();
 		DexClassLoader dcl = new DexClassLoader(info.getApkPath(), dataDirStr, null, context.getClassLoader());
 
 		Component component = new Component();

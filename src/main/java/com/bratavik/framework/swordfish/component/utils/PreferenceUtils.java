@@ -290,8 +290,7 @@ public class PreferenceUtils {
                     jsonArray.put(jsonObjectItem);
                 }
 
-                String resultJsonString = jsonObject.toString();
-                putString(PERFENCE_KEY, resultJsonString);
+                putString(PERFENCE_KEY, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
