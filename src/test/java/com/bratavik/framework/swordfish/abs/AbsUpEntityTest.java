@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J6: an entity's fields written to JSON as the comments in AbsUpEntity say. */
+/** An entity's fields written to JSON as the comments in AbsUpEntity say. */
 public class AbsUpEntityTest {
 
 	static class Item extends AbsUpEntity {

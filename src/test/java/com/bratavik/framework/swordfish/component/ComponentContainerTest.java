@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3's error paths: what the container can't open is told with a toast, and it finishes. */
+/** The container's error paths: what the container can't open is told with a toast, and it finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentContainerTest {
 

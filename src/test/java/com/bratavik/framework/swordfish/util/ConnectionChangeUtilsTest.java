@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the network watch. */
+/** The network watch. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionChangeUtilsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a caller's listener binds a handler method to the view it finds through ViewFinder. */
+/** A caller's listener binds a handler method to the view it finds through ViewFinder. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewFinderTest {
 	private static final int BUTTON_ID = 7;

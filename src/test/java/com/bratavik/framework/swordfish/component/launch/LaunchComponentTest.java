@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: launching a component opens its start page in ComponentContainer, with the bundle and its theme. */
+/** Launching a component opens its start page in ComponentContainer, with the bundle and its theme. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchComponentTest {
 

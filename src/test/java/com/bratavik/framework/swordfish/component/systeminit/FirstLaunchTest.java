@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the first launch of a version stores the summary, unpacks the zips and reads each config. */
+/** The first launch of a version stores the summary, unpacks the zips and reads each config. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 

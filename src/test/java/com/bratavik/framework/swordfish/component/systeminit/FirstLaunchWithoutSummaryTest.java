@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J1 with a host that ships no summary: the init goes on with the stored records and calls back. */
+/** A first launch with a host that ships no summary: the init goes on with the stored records and calls back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FirstLaunchWithoutSummaryTest.NoSummaryApplication.class)
 public class FirstLaunchWithoutSummaryTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: a later launch of the same version reads the configs on disk, and unpacks only when the root is gone. */
+/** A later launch of the same version reads the configs on disk, and unpacks only when the root is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterLaunchTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceUtilsTest {
 
-	/** J4: the component version records. */
+	/** The component version records. */
 	@Test
 	public void componentRecordsChangeAsEachMethodSays() {
 		PreferenceUtils.AddConfigJsonToPerfence records = PreferenceUtils.getConfigPerfence();
@@ -43,7 +43,7 @@ public class PreferenceUtilsTest {
 		assertFalse(records.componentPerferenceReady());
 	}
 
-	/** J5: the app's settings. */
+	/** The app's settings. */
 	@Test
 	public void settingsComeBackFromTheComponentsPlatformPreferences() {
 		Context context = RuntimeEnvironment.getApplication();
